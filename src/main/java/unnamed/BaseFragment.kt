@@ -197,6 +197,9 @@ abstract class BaseFragment : Fragment() {
 
     protected open fun lazyLoadHide() {}
 
+    fun getStatusHeight(): Int = statusHeight
+
+    @get:JvmName("statusHeightPx")
     val statusHeight: Int
         get() {
             var result = 0

@@ -15,6 +15,9 @@ open class BasePresenter<V : IBaseView> {
     /**
      * Check this before touching mView after async work.
      */
+    @get:JvmName("viewAttached")
     val isViewAttached: Boolean
         get() = mView != null
+
+    fun isViewAttached(): Boolean = mView != null
 }

@@ -15,5 +15,5 @@ interface IBaseView {
     /**
      * 请求异常时 会回调
      */
-    fun onError(e: ExceptBean?)
+    fun onError(e: ExceptBean)
 }

@@ -70,10 +70,10 @@ class CommunityFragment : BaseMvpFragment<RecommendPresenter>(), RecommendContra
         return RecommendPresenter()
     }
 
-    override fun setUserData(data: BaseBean<MutableList<User>>) {
+    override fun setUserData(data: BaseBean<List<User>>) {
     }
 
-    override fun setRecommendUser(data: BaseBean<MutableList<User>?>) {
+    override fun setRecommendUser(data: BaseBean<List<User>>) {
     }
 
     override fun setFollow(data: BaseBean<Boolean>, pos: Int) {

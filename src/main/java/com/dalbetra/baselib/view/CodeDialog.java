@@ -43,6 +43,7 @@ public class CodeDialog extends Dialog {
         View cancelView = view.findViewById(R.id.tv_cancel);
         TextView sureView = view.findViewById(R.id.tv_sure);
         mIvCode = view.findViewById(R.id.iv_code);
+        mEditText = view.findViewById(R.id.fcv_code);
 
         cancelView.setOnClickListener(v -> dismiss());
         sureView.setOnClickListener(v -> {

@@ -100,7 +100,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(),LoginContract.View {
 
         }
         findViewById<CheckedTextView>(R.id.ctv_send).setOnClickListener {
-            val phone = getPhone()
+            val phone = this.phone
             if (phone.isEmpty()) {
                 showToast("请输入手机号")
                 return@setOnClickListener
@@ -239,11 +239,11 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(),LoginContract.View {
         hideLoading()
     }
 
-    override fun getPassWord(): String {
+    override val passWord: String get() {
         return findViewById<EditText>(R.id.et_password).text.toString()
     }
 
-    override fun getPhone(): String {
+    override val phone: String get() {
         return findViewById<EditText>(R.id.et_phone).text.toString()
     }
 
@@ -254,7 +254,12 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(),LoginContract.View {
     /**
      * Exposes the privacy checkbox state to the presenter through the contract.
      */
-    override fun getIsCheck(): Boolean {
+    override val isCheck: Boolean get() {
         return findViewById<CheckBox>(R.id.ck_privacy).isChecked
+    }
+
+    override val code: String? get() {
+        val et = findViewById<EditText>(R.id.et_code)
+        return if (et.visibility == View.VISIBLE) et.text.toString() else null
     }
 }

@@ -26,7 +26,7 @@ interface DateContract {
         /**
          * Calendar data comes wrapped in BaseBean, while country flags arrive as a bare list.
          */
-        fun loadData(map: Map<String, Any>): Observable<BaseBean<List<FinanceCalendar>?>>
-        fun getAllCountry(): Observable<List<CountryFlag>?>
+        fun loadData(map: Map<String, Any>): Observable<BaseBean<MutableList<FinanceCalendar>>>
+        fun getAllCountry(): Observable<MutableList<CountryFlag>>
     }
 }

@@ -14,12 +14,12 @@ import unnamed.IBaseView
  */
 interface DynamicContract {
     interface View : IBaseView {
-        fun setUserInfo(data: BaseBean<User?>)
+        fun setUserInfo(data: BaseBean<User>)
         /**
-         * The view receives the whole BaseBean wrapper, and its payload may be null.
+         * The view receives the whole BaseBean wrapper.
          */
-        fun setTalkData(data: BaseBean<DataBean<Talk>?>)
-        fun setIsFollow(data: BaseBean<Boolean?>)
+        fun setTalkData(data: BaseBean<DataBean<Talk>>)
+        fun setIsFollow(data: BaseBean<Boolean>)
         fun followUser(data: BaseBean<*>)
     }
 
@@ -34,9 +34,9 @@ interface DynamicContract {
     }
 
     interface Model {
-        fun getUserInfo(userId: Int): Observable<BaseBean<User?>>
-        fun getTalkData(userId: Int, pageNum: Int, pageSize: Int): Observable<BaseBean<DataBean<Talk>?>>
-        fun getIsFollow(userId: Int, followId: Int): Observable<BaseBean<Boolean?>>
+        fun getUserInfo(userId: Int): Observable<BaseBean<User>>
+        fun getTalkData(userId: Int, pageNum: Int, pageSize: Int): Observable<BaseBean<DataBean<Talk>>>
+        fun getIsFollow(userId: Int, followId: Int): Observable<BaseBean<Boolean>>
         fun followUser(userId: Int, followId: Int, isFollow: Boolean): Observable<BaseBean<*>>
     }
 }

@@ -10,12 +10,12 @@ import unnamed.IBaseView
 
 interface FansContract {
     interface View : IBaseView {
-        fun setFollowList(data: BaseBean<DataBean<User>?>)
+        fun setFollowList(data: BaseBean<DataBean<User>>)
         /**
          * pos travels with the request so the result can be applied to the list row that asked for
          * it.
          */
-        fun setFollow(data: BaseBean<Boolean?>, pos: Int)
+        fun setFollow(data: BaseBean<Boolean>, pos: Int)
         /**
          * item and pos are handed back with the result, so the view can update that exact row.
          */
@@ -30,12 +30,12 @@ interface FansContract {
     }
 
     interface Model {
-        fun getFollowList(userId: Int, type: Int, pageNumber: Int, pageSize: Int): Observable<BaseBean<DataBean<User>?>>
+        fun getFollowList(userId: Int, type: Int, pageNumber: Int, pageSize: Int): Observable<BaseBean<DataBean<User>>>
         /**
          * The model's getFollow has no pos; the presenter keeps pos itself and passes it to
          * setFollow.
          */
-        fun getFollow(userId: Int, followId: Int): Observable<BaseBean<Boolean?>>
+        fun getFollow(userId: Int, followId: Int): Observable<BaseBean<Boolean>>
         fun followUser(userId: Int, followId: Int, isFollow: Boolean): Observable<BaseBean<*>>
     }
 }

@@ -12,9 +12,9 @@ interface FindPasswordContract {
          * The presenter reads phone, password and code from the view rather than receiving them as
          * arguments.
          */
-        val phone: String
-        val password: String
-        val code: String
+        fun getPhone(): String
+        fun getPassword(): String
+        fun getCode(): String
 
         fun showToastView(msg: String)
         fun senCode(data: BaseBean<*>)

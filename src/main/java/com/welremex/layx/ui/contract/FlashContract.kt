@@ -19,6 +19,6 @@ interface FlashContract {
     }
 
     interface Model {
-        fun getFlashData(params: HashMap<String, String>): Observable<NewsFlash?>
+        fun getFlashData(params: HashMap<String, String>): Observable<NewsFlash>
     }
 }

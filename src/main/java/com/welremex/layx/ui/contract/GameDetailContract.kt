@@ -8,16 +8,16 @@ import unnamed.IBaseView
 
 interface GameDetailContract {
     interface View: IBaseView {
-        fun setGame(data: GameDetail?)
+        fun setGame(data: GameDetail)
     }
     interface Presenter {
         /**
-         * uniqueKey selects the game, and the result may be null.
+         * uniqueKey selects the game.
          */
         fun getGame( uniqueKey: String)
     }
 
     interface Model {
-        fun getGame( uniqueKey: String): Observable<GameDetail?>
+        fun getGame( uniqueKey: String): Observable<GameDetail>
     }
 }

@@ -8,7 +8,7 @@ import unnamed.IBaseView
 
 interface HomeContract {
     interface View : IBaseView {
-        fun setWindData(data: GameMessage?)
+        fun setWindData(data: GameMessage)
     }
 
     interface Presenter {
@@ -19,6 +19,6 @@ interface HomeContract {
     }
 
     interface Model {
-        fun getWindData(page: Int, pageSize: Int): Observable<GameMessage?>
+        fun getWindData(page: Int, pageSize: Int): Observable<GameMessage>
     }
 }

@@ -14,18 +14,20 @@ class LoginContract {
     interface View : IBaseView {
         val phone: String
         val passWord: String
+        /** The entered SMS code in code mode; null in password mode. */
+        val code: String?
         /**
-         * The presenter pulls phone, passWord and the check state from the view instead of taking
-         * arguments.
+         * The presenter pulls phone, passWord, code and the check state from the view instead of
+         * taking arguments.
          */
-        fun getIsCheck(): Boolean
+        val isCheck: Boolean
         fun showToastView(msg: String)
-        fun login(data: BaseBean<User?>)
+        fun login(data: BaseBean<User>)
         fun senCode(response: BaseBean<*>)
     }
 
     interface Model {
-        fun login(phone: String, password: String, type: Int, project: String, code: String): Observable<BaseBean<User?>>
+        fun login(phone: String, password: String, type: Int, project: String, code: String): Observable<BaseBean<User>>
         fun sendCode(phone: String, project: String, name: String, type: Int): Observable<BaseBean<*>>
     }
 

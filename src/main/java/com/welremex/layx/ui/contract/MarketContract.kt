@@ -17,8 +17,8 @@ interface MarketContract {
 
     interface Model {
         /**
-         * pageNum and pageSize go straight to the model, and the result list may be null.
+         * pageNum and pageSize go straight to the model.
          */
-        fun getMarketData(pageNum: Int, pageSize: Int): Observable<List<MTickersBean>?>
+        fun getMarketData(pageNum: Int, pageSize: Int): Observable<List<MTickersBean>>
     }
 }

@@ -10,9 +10,9 @@ import unnamed.IBaseView
 interface MineContract {
     interface View : IBaseView {
         /**
-         * The view gets the BaseBean wrapper, whose User may be null.
+         * The view gets the BaseBean wrapper.
          */
-        fun setUserInfo(data: BaseBean<User?>)
+        fun setUserInfo(data: BaseBean<User>)
     }
 
     interface Presenter {
@@ -20,6 +20,6 @@ interface MineContract {
     }
 
     interface Model {
-        fun getUserInfo(userId: Int): Observable<BaseBean<User?>>
+        fun getUserInfo(userId: Int): Observable<BaseBean<User>>
     }
 }

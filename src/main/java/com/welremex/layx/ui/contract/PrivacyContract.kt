@@ -8,7 +8,7 @@ import unnamed.IBaseView
 
 class PrivacyContract {
     interface View : IBaseView{
-        fun setHtmlData(data: PrivacyBean?)
+        fun setHtmlData(data: PrivacyBean)
     }
     interface Presenter{
         fun getHtmlData(url:String)

@@ -24,9 +24,6 @@ interface PublishContract {
 
     interface Model {
         fun uploadImg(part: MultipartBody.Part): Observable<String>
-        /**
-         * The publish result may be null.
-         */
-        fun publishTalk(userId: Int, content: String, picture: String): Observable<PublishTalk?>
+        fun publishTalk(userId: Int, content: String, picture: String): Observable<PublishTalk>
     }
 }

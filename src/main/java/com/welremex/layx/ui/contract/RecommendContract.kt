@@ -11,15 +11,15 @@ import unnamed.IBaseView
 
 interface RecommendContract {
     interface View : IBaseView {
-        fun setUserData(data: BaseBean<List<User>?>)
-        fun setRecommendUser(data: BaseBean<List<User>?>)
+        fun setUserData(data: BaseBean<List<User>>)
+        fun setRecommendUser(data: BaseBean<List<User>>)
         fun followUser(data: BaseBean<*>, pos: Int)
         /**
-         * The model's getFollow yields BaseBean<Boolean?>, but this callback takes
-         * BaseBean<Boolean>, so the presenter must bridge the nullability.
+         * The model's getFollow yields BaseBean<Boolean>, which the presenter hands on with the
+         * row's pos.
          */
         fun setFollow(data: BaseBean<Boolean>, pos: Int)
-        fun setTalkData(data: HttpResult<NewsPageBean?>)
+        fun setTalkData(data: HttpResult<NewsPageBean>)
     }
 
     interface Presenter {
@@ -38,10 +38,10 @@ interface RecommendContract {
     }
 
     interface Model {
-        fun getUserData(userId: Int): Observable<BaseBean<List<User>?>>
-        fun getRecommendUser(userId: Int): Observable<BaseBean<List<User>?>>
+        fun getUserData(userId: Int): Observable<BaseBean<List<User>>>
+        fun getRecommendUser(userId: Int): Observable<BaseBean<List<User>>>
         fun followUser(userId: Int, followId: Int, isFollow: Boolean): Observable<BaseBean<*>>
-        fun getFollow(userId: Int, followId: Int): Observable<BaseBean<Boolean?>>
-        fun getTalkData(pageNum: Int): Observable<HttpResult<NewsPageBean?>>
+        fun getFollow(userId: Int, followId: Int): Observable<BaseBean<Boolean>>
+        fun getTalkData(pageNum: Int): Observable<HttpResult<NewsPageBean>>
     }
 }

@@ -8,9 +8,9 @@ import unnamed.IBaseView
 
 interface RegisterContract {
     interface View : IBaseView {
-        val phone: String
-        val password: String
-        val code: String
+        fun getPhone(): String
+        fun getPassword(): String
+        fun getCode(): String
         fun getIsCheck(): Boolean
 
         fun showToastView(msg: String)

@@ -9,7 +9,7 @@ import unnamed.IBaseView
 
 interface SearchContract {
     interface View : IBaseView {
-        fun setSearchData(data: List<NewsPageBean.ListBean>?)
+        fun setSearchData(data: List<NewsPageBean.ListBean>)
     }
 
     interface Presenter {
@@ -17,10 +17,6 @@ interface SearchContract {
     }
 
     interface Model {
-        /**
-         * Only pageNum reaches the model; the content given to the presenter is not part of this
-         * signature.
-         */
-        fun serachByKeyWord(pageNum: Int): Observable<HttpResult<NewsPageBean?>>
+        fun serachByKeyWord(content: String, pageNum: Int): Observable<HttpResult<NewsPageBean>>
     }
 }

@@ -10,6 +10,7 @@ import com.welremex.layx.R
 import com.welremex.layx.ui.activity.AboutActivity
 import com.welremex.layx.ui.activity.AttentionActivity
 import com.welremex.layx.ui.activity.PrivacyActivity
+import com.welremex.layx.ui.activity.SettingActivity
 import com.dalbetra.baselib.util.DataCleanManager
 import com.dalbetra.baselib.view.CleanDialog
 
@@ -28,6 +29,7 @@ class MineFragment : BaseFragment() {
         tv_about.setOnClickListener {
             gotoActivity(AboutActivity::class.java)
         }
+        tv_setting.setOnClickListener { gotoActivity(SettingActivity::class.java) }
 
         ll_clean.setOnClickListener {
             // If the fragment is detached, activity is null and no dialog is shown.
@@ -41,7 +43,7 @@ class MineFragment : BaseFragment() {
                         }
                         // The size is read again after clearing, so the label matches the cache
                         // whether or not clearing succeeded.
-                        tv_size.text = DataCleanManager.getTotalCacheSize(this@MineFragment.context)
+                        this@MineFragment.tv_size.text = DataCleanManager.getTotalCacheSize(this@MineFragment.context)
                     }
                 }
             }?.show()

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 
 class DateModel : DateContract.Model {
 
-    override fun loadData(map: MutableMap<String, Any?>): Observable<BaseBean<MutableList<FinanceCalendar>>> {
+    override fun loadData(map: Map<String, Any>): Observable<BaseBean<MutableList<FinanceCalendar>>> {
         return RetrofitUtil.getInstance().Api().getFinanceCalender(map).compose(RxThreadUtil.rxObservableSchedulerHelper())
     }
 

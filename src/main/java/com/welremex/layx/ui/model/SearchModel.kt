@@ -12,15 +12,15 @@ import io.reactivex.Observable
 
 class SearchModel : SearchContract.Model {
     /**
-     * Only pageNum goes to the server. It is wrapped in SearchContent and turned into a request
-     * body by RequestBodyHelper before getNews is called.
+     * The keyword and pageNum go to the server. They are wrapped in SearchContent and turned into a
+     * request body by RequestBodyHelper before getNews is called.
      */
-    override fun serachByKeyWord(pageNum: Int): Observable<HttpResult<NewsPageBean>> {
+    override fun serachByKeyWord(content: String, pageNum: Int): Observable<HttpResult<NewsPageBean>> {
 
         return RetrofitUtil.getInstance().Api().getNews(
             RequestBodyHelper.creatRequestBody(
                 SearchContent(
-                    pageNum
+                    content, pageNum
                 )
             )
         )

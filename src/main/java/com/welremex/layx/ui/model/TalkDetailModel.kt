@@ -42,7 +42,7 @@ class TalkDetailModel : TalkDetailContract.Model {
     override fun commentTalk(
         userId: Int,
         talkId: Int,
-        content: String
+        content: String?
     ): Observable<BaseBean<*>> {
         return RetrofitUtil.getInstance().Api()
             .commentTalk(userId, talkId, content)
@@ -67,7 +67,7 @@ class TalkDetailModel : TalkDetailContract.Model {
      * given.
      */
     override fun zanTalk(
-         userId: Int,talkId: Int,type: Int,content: String
+         userId: Int,talkId: Int,type: Int,content: String?
     ): Observable<BaseBean<*>> {
         return RetrofitUtil.getInstance().Api().userTalkOperation(userId,talkId,type,content).compose(
             RxThreadUtil.rxObservableSchedulerHelper())

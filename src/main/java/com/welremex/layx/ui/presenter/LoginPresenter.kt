@@ -24,9 +24,9 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                     mView?.phone.toString(),
                     "CXX",
                     "jyt",
-                    action = 2
-            ).`as`(mView!!.bindAutoDispose()).subscribe(object : RequestSubscribe<BaseBean<Any>>() {
-                override fun onRequestSuccess(response: BaseBean<Any>) {
+                    type = 2
+            ).`as`(mView!!.bindAutoDispose()).subscribe(object : RequestSubscribe<BaseBean<*>>() {
+                override fun onRequestSuccess(response: BaseBean<*>) {
                    mView?.senCode(response)
                 }
 
@@ -39,10 +39,11 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
 
     override fun login() {
         if (isViewAttached) {
-                        // The phone and password are read from the view at call time, so checkForm
-                        // should pass first. The other three arguments are fixed values.
+                        // The phone, password and code are read from the view at call time, so
+                        // checkForm should pass first. Code mode sends the entered code with type 2.
+                        val code = mView!!.code
                         mModel.login(mView!!.phone, mView!!.passWord,
-                    1,"game","000000"
+                    if (code == null) 1 else 2,"game",code ?: "000000"
             ).`as`(mView!!.bindAutoDispose()).subscribe(object : RequestSubscribe<BaseBean<User>>() {
                 override fun onRequestSuccess(response: BaseBean<User>) {
                     mView?.login(response)
@@ -58,13 +59,14 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
     /**
      * Checks run in order and stop at the first failure, which shows one toast and returns false.
      * The phone must be non-empty, exactly 11 characters and accepted by matcherAccount. The
-     * password must be non-empty and the agreement box checked. Returns false when no view is
-     * attached.
+     * password (in code mode the six-digit code instead) must be non-empty and the agreement box
+     * checked. Returns false when no view is attached.
      */
     override fun checkForm(): Boolean {
         if (isViewAttached) {
             val mobile = mView?.phone
             val pass = mView?.passWord
+            val code = mView?.code
             if (TextUtils.isEmpty(mobile)) {
                 mView?.showToastView("请输入手机号")
                 return false
@@ -74,7 +76,13 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
             } else if (!VerificationUtils.matcherAccount(mobile)) {
                 mView?.showToastView("手机号格式不正确")
                 return false
-            } else if (TextUtils.isEmpty(pass)) {
+            } else if (code != null && code.isEmpty()) {
+                mView?.showToastView("请输入验证码")
+                return false
+            } else if (code != null && !code.matches(Regex("\\d{6}"))) {
+                mView?.showToastView("验证码格式不正确")
+                return false
+            } else if (code == null && TextUtils.isEmpty(pass)) {
                 mView?.showToastView("请输入密码")
                 return false
             } else if (!mView!!.isCheck) {

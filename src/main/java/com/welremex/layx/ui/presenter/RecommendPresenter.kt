@@ -89,8 +89,8 @@ class RecommendPresenter : BasePresenter<RecommendContract.View>(), RecommendCon
      */
     override fun followUser(userId: Int, followId: Int, isFollow: Boolean, pos: Int) {
         if (isViewAttached) {
-            mModel.followUser(userId, followId, isFollow).`as`(mView!!.bindAutoDispose()).subscribe(object : RequestSubscribe<BaseBean<Any>>() {
-                override fun onRequestSuccess(response: BaseBean<Any>) {
+            mModel.followUser(userId, followId, isFollow).`as`(mView!!.bindAutoDispose()).subscribe(object : RequestSubscribe<BaseBean<*>>() {
+                override fun onRequestSuccess(response: BaseBean<*>) {
                     mView?.followUser(response,pos)
                 }
 

@@ -1,0 +1,7 @@
+package com.dalbetra.baselib.entity;
+
+/**
+ * Answer type of its request; the app reads none of its values.
+ */
+public class FinanceCalendar {
+}
