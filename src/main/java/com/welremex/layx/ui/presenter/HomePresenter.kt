@@ -13,8 +13,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
     private val mModel: HomeModel = HomeModel()
 
     /**
-     * Requests one page of data for the view. Failures are dropped, so the view gets no callback
-     * when the request fails.
+     * Requests one page of data for the view. A failure goes to the view's onError.
      */
     override fun getWindData(pageNum: Int, pageSize: Int) {
         if (isViewAttached()) {
@@ -25,6 +24,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                 }
 
                 override fun onRequestError(e: ExceptBean) {
+                    mView?.onError(e)
                 }
             })
         }
