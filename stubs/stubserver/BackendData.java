@@ -80,6 +80,7 @@ final class BackendData {
             games.add(m("appid", id, "apptitle", title, "applogo", base + "/img/logo/" + id + ".png",
                     "appdesc", "《" + title + "》是一款" + cat + "游戏。",
                     "categoryname", cat, "appsize", (20 + id * 7 % 480) + ".5", "username", NAMES[id % NAMES.length] + "工作室", "createTime", now / 1000 - id * 43200L,
+                    "pageSize", 1000L * (3 + id * 37 % 500) + id,
                     "localurl", m("name", title, "url", base + "/apk/" + id + ".apk", "urlType", "apk")));
         }
         String[] newsForms = {"《%s》新版本今日上线", "《%s》开启限时活动", "《%s》公布全新角色", "《%s》玩家数量突破百万", "《%s》开发者访谈"};

@@ -1,10 +1,12 @@
 /*
  * Stand-in for what the app reaches over HTTP and can't be had here: the app's backend (the Api calls and
  * the chart calls, base URL http://127.0.0.1:18090/), its SMS gateway (codes printed, see lastCode), the
- * ad service (ad/getAdTwo: no ad unless started with one), the game share pages the covers are scraped
+ * ad service (ad/getAdTwo: no ad unless started with one), the launch web URL (app/webUrl: none unless
+ * started with one), the game share pages the covers are scraped
  * from (reached through this server as an HTTP proxy, Host tools.huluxia.com), the post pages, the privacy
  * pages and the placeholder images all of them point at. State and data: BackendData.
- * Run on its own: java stubserver.BackendServer [port] [--ad URL]   (or -Dstubserver.ad=URL)
+ * Run on its own: java stubserver.BackendServer [port] [--ad URL] [--web URL]
+ * (or -Dstubserver.ad=URL -Dstubserver.web=URL)
  */
 package stubserver;
 
@@ -39,18 +41,22 @@ public final class BackendServer {
     private static ExecutorService pool;
     private static BackendData data;
     private static String adUrl;
+    private static String webUrl;
     private static final Map<Integer, byte[]> files = new HashMap<>();
 
     private BackendServer() {
     }
 
-    /** Starts on port with fresh state; serves an ad only if the system property stubserver.ad names one. */
+    /** Starts on port with fresh state; an ad and a web URL only if the system properties stubserver.ad / .web name them. */
     public static void start(int port) {
-        start(port, System.getProperty("stubserver.ad"));
+        start(port, System.getProperty("stubserver.ad"), System.getProperty("stubserver.web"));
     }
 
-    /** Starts on port with fresh state; a non-empty ad is the URL of the one creative ad/getAdTwo answers. */
-    public static synchronized void start(int port, String ad) {
+    /**
+     * Starts on port with fresh state; a non-empty ad is the URL of the one creative ad/getAdTwo answers,
+     * a non-empty web the launch web URL app/webUrl answers.
+     */
+    public static synchronized void start(int port, String ad, String web) {
         stop();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -65,6 +71,7 @@ public final class BackendServer {
         server.setExecutor(pool);
         server.createContext("/", BackendServer::handle);
         adUrl = ad == null || ad.isEmpty() ? null : ad;
+        webUrl = web == null || web.isEmpty() ? null : web;
         data = new BackendData(baseUrl());
         synchronized (files) {
             files.clear();
@@ -96,13 +103,15 @@ public final class BackendServer {
 
     public static void main(String[] args) {
         int port = DEFAULT_PORT;
-        String ad = System.getProperty("stubserver.ad");
+        String ad = System.getProperty("stubserver.ad"), web = System.getProperty("stubserver.web");
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--ad") && i + 1 < args.length) ad = args[++i];
+            else if (args[i].equals("--web") && i + 1 < args.length) web = args[++i];
             else port = Integer.parseInt(args[i]);
         }
-        start(port, ad);
-        System.out.println("Backend stand-in on " + baseUrl() + "/" + (adUrl == null ? " (no ad)" : " (ad: " + adUrl + ")"));
+        start(port, ad, web);
+        System.out.println("Backend stand-in on " + baseUrl() + "/" + (adUrl == null ? " (no ad)" : " (ad: " + adUrl + ")")
+                + (webUrl == null ? " (no web URL)" : " (web URL: " + webUrl + ")"));
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -168,8 +177,8 @@ public final class BackendServer {
             if (adUrl == null) send(ex, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
             else json(ex, BackendData.m("return_code", 0, "direct_creatives_info", new Object[]{BackendData.m("url", adUrl)}));
         } else if (route.equals("app/webUrl")) {
-            if (method.equals("POST")) send(ex, 200, "text/plain; charset=utf-8", new byte[0]);
-            else json(ex, BackendData.m("url", ""));
+            if (method.equals("POST")) send(ex, 200, "text/plain; charset=utf-8", (webUrl == null ? "" : webUrl).getBytes(StandardCharsets.UTF_8));
+            else json(ex, BackendData.m("url", webUrl));
         } else {
             Object answer;
             synchronized (d) {

@@ -94,6 +94,7 @@ class AccountTest {
         assertEquals(ResetPassActivity::class.java.name, nextStarted(guest)!!.component!!.className)
 
         logIn(user(1, "甲"))
+        SpUtils.saveAccount(app, user(1, "甲"))
         val account = launch(AccountActivity::class.java).get()
         account.findViewById<View>(R.id.tv_change_head).performClick()
         val request = nextStarted(account)!!
@@ -118,5 +119,7 @@ class AccountTest {
         val head = SpUtils.getUserInfo(app).head
         assertArrayEquals(image, URL(head).readBytes())
         assertEquals(1, SpUtils.getUserInfo(app).id)
+        // The account-switch list shows the new head too.
+        assertEquals(head, SpUtils.getAccount(app).single().head)
     }
 }

@@ -13,6 +13,8 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
+import java.time.ZoneId
 
 /** The list adapters no screen uses, each laid out in a RecyclerView with items read from JSON. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,12 +80,13 @@ class AdapterTest {
             listOf(R.id.tv_name, R.id.tv_price, R.id.tv_price_history, R.id.tv_change).map { market.text(1, it) })
         assertEquals(host.getColor(R.color.red_001), market.row(0).findViewById<TextView>(R.id.tv_change).currentTextColor)
 
+        val day = LocalDate.of(2024, 12, 30).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         val articles = items(Array<WindStormBean>::class.java, (1..3).joinToString(",", "[", "]") {
-            """{"title":"标题$it","content":"内容$it","author":"作者$it","publishTime":1700000000000,"picture":""}""" })
+            """{"title":"标题$it","content":"内容$it","author":"作者$it","publishTime":$day,"picture":""}""" })
         val news = lay(NewsAdapter().apply { setList(articles) })
-        assertEquals(listOf("内容2", "作者2"), listOf(R.id.tv_content, R.id.tv_name).map { news.text(1, it) })
+        assertEquals(listOf("内容2", "作者2", "2024.12.30"), listOf(R.id.tv_content, R.id.tv_name, R.id.tv_time).map { news.text(1, it) })
         val wind = lay(WindAdapter().apply { setList(articles) })
-        assertEquals(listOf("内容3", "作者3"), listOf(R.id.tv_content, R.id.tv_author).map { wind.text(2, it) })
+        assertEquals(listOf("内容3", "作者3", "2024.12.30"), listOf(R.id.tv_content, R.id.tv_author, R.id.tv_date).map { wind.text(2, it) })
         // The first two rows use the top layout (with title and author), later ones the picture layout.
         var clicked: Pair<Int, Int>? = null
         val store = lay(StoreAdapter(articles).apply { setListener { type, pos -> clicked = type to pos } })

@@ -93,6 +93,9 @@ class GamesTest {
         assertEquals((12..17).toList(), player.games().map { it.appid })
         assertEquals((22..27).toList(), watch.games().map { it.appid })
         assertEquals(pick.games()[1].apptitle, pick.row(1).findViewById<TextView>(R.id.app_name).text.toString())
+        // Each game shows its own download count (in thousands).
+        val counts = (0..5).map { pick.row(it).findViewById<TextView>(R.id.down_count).text.toString() }
+        assertEquals(counts.toString(), 6, counts.filter { it != "0" }.toSet().size)
         // The background cover fetches (jump false) only redraw: nothing has been opened.
         assertNull(nextStarted(main))
 

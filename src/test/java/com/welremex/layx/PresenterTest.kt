@@ -12,7 +12,9 @@ import com.dalbetra.lib.formatter.ValueFormatter
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import com.welremex.layx.ui.contract.*
+import com.welremex.layx.ui.model.StartModel
 import com.welremex.layx.ui.model.TalkDetailModel
+import com.dalbetra.klinechart.request.bean.MKLineBean
 import com.welremex.layx.ui.presenter.*
 import io.reactivex.Observable
 import okhttp3.MediaType
@@ -121,8 +123,6 @@ class PresenterTest {
         assertTrue((unfollowed as BaseBean<*>).isSuccess && sameItem === item && pos == 5)
         fans.getFollow(1, 4, 2)
         assertEquals(false, fansView.take<BaseBean<Boolean>>("setFollow").data)
-        fans.getFollowList(1, 1, 1, 10)
-        assertTrue(fansView.take<BaseBean<DataBean<User>>>("setFollowList").isSuccess)
         assertEquals(0, user4().fansCount)
 
         val dynamicView = Fake(DynamicContract.View::class.java)
@@ -131,6 +131,10 @@ class PresenterTest {
         assertTrue(dynamicView.take<BaseBean<*>>("followUser").isSuccess)
         dynamic.getIsFollow(1, 4)
         assertEquals(true, dynamicView.take<BaseBean<Boolean>>("setIsFollow").data)
+        // User 1 follows 2 and 3 from the start, and now 4.
+        fans.getFollowList(1, 1, 1, 10)
+        val following = fansView.take<BaseBean<DataBean<User>>>("setFollowList").data
+        assertEquals(listOf(2, 3, 4) to 3, following.list.map { it.id } to following.total)
     }
 
     @Test fun publishedTalkCountsForItsUserAndTalkDetailCommentsAndLikes() {
@@ -147,16 +151,20 @@ class PresenterTest {
         }
         val before = talks()
         publish.publishTalk(3, "今天通关了", picture)
-        assertNotNull(publishView.take<PublishTalk>("publishTalk"))
+        publishView.take<PublishTalk>("publishTalk").let { assertEquals(true to "发布成功", it.isSuccess to it.msg) }
         assertEquals(before + 1, talks())
         dynamic.getTalkData(3, 1, 10)
-        assertTrue(dynamicView.take<BaseBean<DataBean<Talk>>>("setTalkData").isSuccess)
+        val newest = dynamicView.take<BaseBean<DataBean<Talk>>>("setTalkData").data.list[0]
+        assertEquals(listOf("今天通关了", picture, "像素骑士"), listOf(newest.content, newest.picture, newest.user.nickName))
+        publish.publishTalk(99, "没有这个人", "")
+        publishView.take<PublishTalk>("publishTalk").let { assertEquals(false to "用户不存在", it.isSuccess to it.msg) }
 
         val model = TalkDetailModel()
         val commented = model.commentTalk(4, 2, "同感").await()
         assertEquals(true to "评论成功", commented.isSuccess to commented.msg)
         val body = RequestBodyHelper.creatRequestBody(mapOf("talkId" to 2, "pageNum" to 1, "pageSize" to 10))
-        assertTrue(model.getCommentData(body).await().isSuccess)
+        val comment = model.getCommentData(body).await().data.list[0]
+        assertEquals("同感" to "一只咸鱼", comment.content to comment.user.nickName)
         assertEquals(0.0, model.isZan(4, 2, 1).await().data, 0.0)
         assertTrue(model.zanTalk(4, 2, 1, null).await().isSuccess)
         assertEquals(1.0, model.isZan(4, 2, 1).await().data, 0.0)
@@ -173,10 +181,21 @@ class PresenterTest {
         val chart = Fake(MChartConcart.view::class.java)
         val chartPresenter = MChartPersenter().apply { attachView(chart.view) }
         chartPresenter.getMTickersData()
-        assertEquals(20, chart.take<List<*>>("onSuccess").size)
+        val pairs = chart.take<List<com.dalbetra.klinechart.request.bean.MTickersBean>>("onSuccess")
+        assertEquals(listOf("btc_usdt", "eth_usdt"), pairs.take(2).map { it.m })
+        assertEquals(20, pairs.size)
+        assertTrue(pairs[0].c in 39000.0..47000.0 && pairs[0].h >= pairs[0].c)
         assertEquals(listOf("showLoading", "hideLoading", "onSuccess"), chart.order)
-        chartPresenter.getMKData("btc_usdt", "1h")
-        assertTrue(chart.take<List<*>>("onSuccess").size in 200..202)
+        // Candles near each pair's own price, for btc and for eth.
+        for ((pair, price) in listOf("btc_usdt" to 43000.0, "eth_usdt" to 2300.0)) {
+            chart.order.clear()
+            chartPresenter.getMKData(pair, "1h")
+            val candles = chart.take<List<MKLineBean>>("onSuccess")
+            assertEquals(listOf("showLoading", "hideLoading", "onSuccess"), chart.order)
+            assertTrue(candles.size in 200..202)
+            assertTrue(pair, candles.all { it.l <= minOf(it.o, it.c) && it.h >= maxOf(it.o, it.c) && it.c in price * 0.9..price * 1.1 })
+            assertTrue(candles.zipWithNext().all { (a, b) -> b.t - a.t == 3600L })
+        }
 
         val flashView = Fake(FlashContract.View::class.java)
         val flash = FlashPresenter().apply { attachView(flashView.view) }
@@ -192,12 +211,15 @@ class PresenterTest {
         val dateView = Fake(DateContract.View::class.java)
         val date = DatePresenter().apply { attachView(dateView.view) }
         val today = LocalDate.now().toString()
-        date.loadData(mapOf("date" to today))
-        assertEquals(4, dateView.take<List<FinanceCalendar>>("resultData").size)
-        date.loadData(mapOf("date" to today, "country" to "中国"))
-        assertEquals(1, dateView.take<List<FinanceCalendar>>("resultData").size)
         date.getAllCountry()
-        assertEquals(8, dateView.take<List<CountryFlag>>("resultCountry").size)
+        val countries = dateView.take<List<CountryFlag>>("resultCountry").map { it.name }
+        assertEquals(listOf("中国", "美国", "欧元区", "日本", "英国", "德国", "澳大利亚", "加拿大"), countries)
+        date.loadData(mapOf("date" to today))
+        val entries = dateView.take<List<FinanceCalendar>>("resultData")
+        assertEquals(4, entries.size)
+        assertTrue(entries.all { it.country in countries && it.title.startsWith(it.country) && it.time.startsWith("$today ") })
+        date.loadData(mapOf("date" to today, "country" to "中国"))
+        assertEquals(listOf("中国"), dateView.take<List<FinanceCalendar>>("resultData").map { it.country })
     }
 
     @Test fun formattersScaleAndRound() {
@@ -214,9 +236,12 @@ class PresenterTest {
     }
 
     @Test fun startWebUrlAndPrivacyHtml() {
+        val web = base + "news/page/3"
+        Backend.start(webUrl = web)
         val startView = Fake(StartContract.View::class.java)
         StartPresenter().apply { attachView(startView.view) }.getWebURL()
-        assertNotNull(startView.take<JumpResult>("setWebURL"))
+        assertEquals(web, startView.take<JumpResult>("setWebURL").url)
+        assertEquals(web, StartModel().getWebURL(RequestBodyHelper.creatRequestBody(mapOf("app" to "layx"))).await())
 
         val privacyView = Fake(PrivacyContract.View::class.java)
         val privacy = PrivacyPresenter().apply { attachView(privacyView.view) }

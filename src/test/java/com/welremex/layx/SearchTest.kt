@@ -70,16 +70,23 @@ class SearchTest {
 
     @Test fun pagedResults_appendAfterPageOneAndRefreshReplaces() {
         open()
+        val refresh = screen.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refresh_view)
+        // A pull before any search searches with the empty keyword: the first page of all posts.
+        dragList(refresh, list, true) { adapter.data.size == 10 }
+        assertEquals((1..10).toList(), adapter.data.map { it.aid })
         // "》" is in all 25 titles that name a game: pages of 10, 10 and 5.
         typeAndEnter("》")
-        waitUntil { adapter.data.size == 10 }
+        waitUntil { adapter.data.size == 10 && titles.all { it.contains("》") } }
         val first = titles
-        val refresh = screen.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refresh_view)
         dragList(refresh, list, false) { adapter.data.size == 20 }
         dragList(refresh, list, false) { adapter.data.size == 25 }
         assertEquals(first, titles.take(10))
         assertEquals(25, titles.toSet().size)
         assertTrue(titles.all { it.contains("》") })
+        // Loading past the last result keeps the results on screen.
+        dragList(refresh, list, false) { true }
+        assertEquals(25, adapter.data.size)
+        assertTrue(shown(R.id.recycler_talks) && !shown(R.id.tv_search_null))
         // Refresh asks for page 1 of the same keyword again and replaces the list.
         dragList(refresh, list, true) { adapter.data.size == 10 }
         assertEquals(first, titles)

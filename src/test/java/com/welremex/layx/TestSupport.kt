@@ -12,10 +12,10 @@ import stubserver.BackendServer
 
 /** The backend stand-in on the app's base-URL port; the fixed cover address reaches it as the HTTP proxy. */
 object Backend {
-    fun start(adUrl: String? = null) {
+    fun start(adUrl: String? = null, webUrl: String? = null) {
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", BackendServer.DEFAULT_PORT.toString())
-        BackendServer.start(BackendServer.DEFAULT_PORT, adUrl)
+        BackendServer.start(BackendServer.DEFAULT_PORT, adUrl, webUrl)
     }
 
     fun stop() = BackendServer.stop()

@@ -1,7 +1,18 @@
 package com.dalbetra.baselib.entity;
 
 /**
- * Answer type of its request; the app reads none of its values.
+ * One country of the finance calendar: its name and the address of its flag.
  */
 public class CountryFlag {
+
+    private String name;
+    private String flag;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
 }

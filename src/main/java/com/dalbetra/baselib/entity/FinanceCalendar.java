@@ -1,7 +1,23 @@
 package com.dalbetra.baselib.entity;
 
 /**
- * Answer type of its request; the app reads none of its values.
+ * One finance calendar entry: its country, title and time ("yyyy-MM-dd HH:mm").
  */
 public class FinanceCalendar {
+
+    private String country;
+    private String title;
+    private String time;
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTime() {
+        return time;
+    }
 }

@@ -1,7 +1,13 @@
 package com.dalbetra.baselib.entity;
 
 /**
- * Answer type of its request; the app reads none of its values.
+ * The web URL to open at launch; empty or null when there is none.
  */
 public class JumpResult {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

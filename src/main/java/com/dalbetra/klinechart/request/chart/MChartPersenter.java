@@ -68,6 +68,7 @@ public class MChartPersenter extends KBasePresenter<MChartConcart.view> implemen
                 .subscribe(new KRequestSubscribe<List<MKLineBean>>() {
                     @Override
                     protected void onRequestSuccess(List<MKLineBean> response) {
+                        mView.hideLoading();
                         mView.onSuccess(response);
                     }
 

@@ -82,6 +82,7 @@ class AccountActivity : BaseMvpActivity<EditPresenter>(), EditContract.View {
         hideLoading()
         if (data.isSuccess) {
             SpUtils.saveUserInfo(this, editUser)
+            SpUtils.saveAccount(this, editUser)
             showToast("头像修改成功")
         } else {
             showToast(data.msg)

@@ -21,7 +21,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchContract.View {
     /**
      * Keyword of the last search. Pull-to-refresh and load-more repeat the request with it.
      */
-    private var searText:String?=null
+    private var searText:String?=""
     private val adapter = SearchTalkAdapter()
     /**
      * Page 1 replaces the adapter contents; any higher page appends to them.
@@ -88,7 +88,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchContract.View {
         hideLoading()
         // Hot keywords are hidden after any response, empty or not.
         findViewById<LinearLayout>(R.id.ll_search_hot).visibility = View.GONE
-        if (data.isNotEmpty()) {
+        if (data.isNotEmpty() || page > 1) {
             findViewById<RecyclerView>(R.id.recycler_talks).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_search_null).visibility = View.GONE
             if(page == 1){

@@ -14,7 +14,7 @@ class NewsAdapter: BaseQuickAdapter<WindStormBean,BaseViewHolder>(R.layout.item_
         // Text fields are always rebound.
         helper.itemView.findViewById<TextView>(R.id.tv_content).text=item.content
         helper.itemView.findViewById<TextView>(R.id.tv_name).text=item.author
-        helper.itemView.findViewById<TextView>(R.id.tv_time).text= DateFormatUtils.long2Str(item.publishTime,"YYYY.MM.dd")
+        helper.itemView.findViewById<TextView>(R.id.tv_time).text= DateFormatUtils.long2Str(item.publishTime,"yyyy.MM.dd")
         // The image is loaded only when picture is non-empty.
         if (!item.picture.isEmpty()){
             Glide.with(context).load(item.picture).into(helper.itemView.findViewById<ImageView>(R.id.iv_info))

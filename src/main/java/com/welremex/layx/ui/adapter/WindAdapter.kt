@@ -14,7 +14,7 @@ class WindAdapter : BaseQuickAdapter<WindStormBean, BaseViewHolder>(R.layout.ite
         holder.itemView.tv_author.text = item.author
         // publishTime is a long passed to DateFormatUtils.long2Str with a dotted year, month, day
         // pattern.
-        holder.itemView.tv_date.text = DateFormatUtils.long2Str(item.publishTime,"YYYY.MM.dd")
+        holder.itemView.tv_date.text = DateFormatUtils.long2Str(item.publishTime,"yyyy.MM.dd")
         // Glide is asked to load only when picture is non-empty; an empty string skips the load
         // call entirely.
         if (item.picture.isNotEmpty()) {
