@@ -174,8 +174,8 @@ public final class BackendServer {
             else html(ex, post.get("title") + "", "<h1>" + post.get("title") + "</h1><img src=\"" + post.get("litpic")
                     + "\"><p>" + ((Map<?, ?>) post.get("user")).get("nickname") + "</p>");
         } else if (route.equals("ad/getAdTwo")) {
-            if (adUrl == null) send(ex, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
-            else json(ex, BackendData.m("return_code", 0, "direct_creatives_info", new Object[]{BackendData.m("url", adUrl)}));
+            json(ex, BackendData.m("return_code", 0, "direct_creatives_info",
+                    adUrl == null ? new Object[0] : new Object[]{BackendData.m("url", adUrl)}));
         } else if (route.equals("app/webUrl")) {
             if (method.equals("POST")) send(ex, 200, "text/plain; charset=utf-8", (webUrl == null ? "" : webUrl).getBytes(StandardCharsets.UTF_8));
             else json(ex, BackendData.m("url", webUrl));

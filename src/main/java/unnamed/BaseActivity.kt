@@ -44,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected abstract fun initView()
 
-    protected fun initAdapter() {}
+    protected open fun initAdapter() {}
 
     protected open fun initData() {}
 
@@ -146,6 +146,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        hideLoading()
         super.onDestroy()
         // The presenter is detached before EventBus is unregistered.
         removePresenter()

@@ -23,9 +23,9 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseFragment(), IBaseView
     }
 
     override fun <T> bindAutoDispose(): AutoDisposeConverter<T> {
-        // This follows the fragment's lifecycle, not the view's, so disposal happens at
-        // ON_DESTROY, after onDestroyView.
-        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+        // This follows the view's lifecycle, so disposal happens in onDestroyView, together with
+        // the presenter it feeds.
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
     }
 
 }

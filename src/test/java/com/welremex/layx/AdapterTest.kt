@@ -1,6 +1,9 @@
 package com.welremex.layx
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -87,6 +90,14 @@ class AdapterTest {
         assertEquals(listOf("内容2", "作者2", "2024.12.30"), listOf(R.id.tv_content, R.id.tv_name, R.id.tv_time).map { news.text(1, it) })
         val wind = lay(WindAdapter().apply { setList(articles) })
         assertEquals(listOf("内容3", "作者3", "2024.12.30"), listOf(R.id.tv_content, R.id.tv_author, R.id.tv_date).map { wind.text(2, it) })
+        // A row recycled for an article without a picture no longer shows the last one's.
+        val pictured = items(Array<WindStormBean>::class.java, """[{"picture":"http://127.0.0.1:9/a.png","publishTime":$day}]""") + articles[0]
+        for ((adapter, image) in listOf(NewsAdapter() to R.id.iv_info, WindAdapter() to R.id.iv_img)) {
+            val holder = lay(adapter.apply { setList(pictured) }).findViewHolderForAdapterPosition(0) as com.chad.library.adapter.base.viewholder.BaseViewHolder
+            holder.itemView.findViewById<ImageView>(image).setImageDrawable(ColorDrawable(Color.RED))
+            adapter.bindViewHolder(holder, 1)
+            assertNull(holder.itemView.findViewById<ImageView>(image).drawable)
+        }
         // The first two rows use the top layout (with title and author), later ones the picture layout.
         var clicked: Pair<Int, Int>? = null
         val store = lay(StoreAdapter(articles).apply { setListener { type, pos -> clicked = type to pos } })

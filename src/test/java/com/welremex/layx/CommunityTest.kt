@@ -70,6 +70,10 @@ class CommunityTest {
 
     @Test fun filter_allPagesAndEmptyOrFailedPages() {
         openCommunity()
+        // A failed load-more gives its page back: the next one loads page 2, not page 3.
+        Backend.stop()
+        pull(false) { true }
+        Backend.start()
         pull(false) { adapter.data.size == 17 }
         pull(false) { adapter.data.size == 25 }
         // No shown title holds a filter word; the five filtered posts are 6, 12, 18, 24 and 30.

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.brarifen.xxq.fragment.WorkPickFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dalbetra.baselib.entity.GameListBean
 import com.dalbetra.baselib.entity.GameListBean.GameappsBean
 import com.dalbetra.baselib.entity.MessageEvent
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -111,6 +112,12 @@ class GamesTest {
             assertEquals(cover(24), it.coverImage)
             assertEquals(watch.games()[2].username, it.userName)
         }
+
+        // An empty answer leaves the page as it was; a single game is the banner over empty sections.
+        home.setGameList(GameListBean().apply { gameapps = mutableListOf() })
+        assertEquals(6, pick.games().size)
+        home.setGameList(GameListBean().apply { gameapps = mutableListOf(watch.games()[0]) })
+        assertEquals(listOf(0, 0, 0), listOf(pick, player, watch).map { it.games().size })
     }
 
     @Test fun tapOnGameWithoutCoverFetchesItFirstThenOpensDetail() {
@@ -129,6 +136,13 @@ class GamesTest {
             assertEquals(cover(game.appid), opened!!.coverImage)
             assertEquals(cover(game.appid), game.coverImage)
         }
+        // The banner too: the fetched cover is kept on it and handed to the detail page.
+        val banner = WorkHomeFragment::class.java.getDeclaredField("bannerGame").apply { isAccessible = true }.get(home) as GameappsBean
+        banner.coverImage = null
+        home.requireView().findViewById<View>(R.id.iv_banner).performClick()
+        var opened: Game? = null
+        waitUntil(60_000) { nextStarted(main)?.let { opened = it.extras!!.getSerializable("game") as Game } != null }
+        assertEquals(cover(1), opened!!.coverImage)
     }
 
     @Test fun pageTitlesAndMoreLinksSwitchPagesAndFollowSwipes() {
@@ -177,10 +191,16 @@ class GamesTest {
     @Test fun listPagesLoadFromTheirOffsetsInStepsOfTenUpToTheirLimits() {
         openGamesTab()
         val pages = listOf(page<WorkWatchFragment>() to 30, page<WorkPickFragment>() to 60, page<WorkPlayerFragment>() to 90)
+        waitUntil(60_000) { pages.all { (page, _) -> page.rv(R.id.rv_info).games().let { it.size == 10 && covered(it) } } }
         for ((page, from) in pages) {
             val games = page.rv(R.id.rv_info).games()
             val refresh = page.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_view)
-            waitUntil(60_000) { games.size == 10 }
+            // A failed load-more gives its offset back: the next one loads the same batch.
+            Backend.stop()
+            refresh.loadMore()
+            Thread.sleep(500)
+            waitUntil { true }
+            Backend.start()
             for (size in listOf(20, 30, 40)) {
                 refresh.loadMore()
                 waitUntil(60_000) { games.size == size }

@@ -112,7 +112,7 @@ class LaunchScreensTest {
         assertEquals(ad, next.getStringExtra("url"))
         assertEquals(ad, SpUtils.getURL(app))
 
-        // No ad (the ad service answers 404) and no answer at all both open the main screen.
+        // No ad (no creative in the answer) and no answer at all both open the main screen.
         SpUtils.saveURL(app, "")
         Backend.start()
         assertEquals(MainActivity::class.java.name, route().second.component!!.className)
@@ -149,6 +149,8 @@ class LaunchScreensTest {
         back()
         assertTrue(web.isFinishing)
         assertEquals(1, shadowOf(view).goBackInvocations)
+        // Started without a URL, the screen still opens, pauses and closes.
+        launch(AgentWebActivity::class.java).pause().stop().destroy()
     }
 
     @Test fun mainTabsSwitchFragments() {

@@ -78,6 +78,10 @@ class SearchTest {
         typeAndEnter("》")
         waitUntil { adapter.data.size == 10 && titles.all { it.contains("》") } }
         val first = titles
+        // A failed load-more stops its spinner and gives its page back: the next one loads page 2.
+        Backend.stop()
+        dragList(refresh, list, false) { true }
+        Backend.start()
         dragList(refresh, list, false) { adapter.data.size == 20 }
         dragList(refresh, list, false) { adapter.data.size == 25 }
         assertEquals(first, titles.take(10))

@@ -117,9 +117,11 @@ class CommunityFragment : BaseMvpFragment<RecommendPresenter>(), RecommendContra
     }
 
     /**
-     * On failure the refresh and load-more indicators are still closed, so neither keeps spinning.
+     * On failure the refresh and load-more indicators are still closed, so neither keeps spinning,
+     * and a failed load-more gives its page back so the next one asks for it again.
      */
     override fun onError(e: ExceptBean) {
+        if (pageNum > 1) pageNum--
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_view).finishRefresh()
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_view).finishLoadMore()
     }

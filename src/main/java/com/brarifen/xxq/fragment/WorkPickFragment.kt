@@ -138,6 +138,8 @@ class WorkPickFragment : BaseMvpFragment<GameListPresenter>(), GameListContract.
 
 
     override fun onError(e: ExceptBean) {
+        // A failed load-more gives its offset back, so the next one asks for the same batch.
+        if (page > 60) page -= 10
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_view).finishRefresh()
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_view).finishLoadMore()
     }

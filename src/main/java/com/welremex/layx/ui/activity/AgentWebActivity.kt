@@ -19,18 +19,17 @@ class AgentWebActivity : BaseActivity() {
         setStatusBarColor(R.color.black_001)
         setBarTextColorIsDark(false)
         val bundle = intent.extras
-        if (bundle != null) {
-            val url = bundle.getString("url")
-            agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(
-                    findViewById<LinearLayout>(R.id.web_view),
-                    LinearLayout.LayoutParams(-1, -1)
-                ) //传入AgentWeb 的父控件
-                .useDefaultIndicator()// 使用默认的进度条
-                .createAgentWeb()
-                .ready()
-                .go(url)
-        }
+        // Without extras no page loads, but the web view is still made for the lifecycle calls.
+        val url = bundle?.getString("url")
+        agentWeb = AgentWeb.with(this)
+            .setAgentWebParent(
+                findViewById<LinearLayout>(R.id.web_view),
+                LinearLayout.LayoutParams(-1, -1)
+            ) //传入AgentWeb 的父控件
+            .useDefaultIndicator()// 使用默认的进度条
+            .createAgentWeb()
+            .ready()
+            .go(url)
 
     }
 

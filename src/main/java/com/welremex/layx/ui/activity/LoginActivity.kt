@@ -119,6 +119,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(),LoginContract.View {
                 // runOnUiThread. 60 ticks of 1000 ms give about one minute, showing "60s" down to
                 // "1s".
                 for (i in 60 downTo 1) {
+                    // A closed screen ends the countdown, so the thread lets go of it.
+                    if (isDestroyed) return@Thread
                     runOnUiThread({
                         findViewById<CheckedTextView>(R.id.ctv_send).text =
                             "${i}s"

@@ -114,6 +114,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
             showToast("验证码已发送至您的手机")
             // Restores the full 60 seconds so each successful send restarts the countdown.
             second = 60
+            isCanGetCode = false
             mHandler.postDelayed(mRunnable, 1000)
         } else {
             showToast(data.msg)

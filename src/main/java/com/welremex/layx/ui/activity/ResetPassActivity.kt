@@ -106,6 +106,7 @@ class ResetPassActivity : BaseMvpActivity<FindPasswordPresenter>(), FindPassword
             showToast("验证码已发送至您的手机")
             // Starts each successful send from a full 60 seconds.
             second = 60
+            isCanGetCode = false
             mHandler.postDelayed(mRunnable, 1000)
         } else {
             showToast(data.msg)

@@ -107,10 +107,14 @@ class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchContract.View {
     }
 
     /**
-     * A failed search shows the empty view and hides the hot keywords.
+     * A failed search shows the empty view and hides the hot keywords. Both indicators stop, and a
+     * failed load-more gives its page back so the next one asks for it again.
      */
     override fun onError(e: ExceptBean) {
         hideLoading()
+        if (page > 1) page--
+        findViewById<SmartRefreshLayout>(R.id.refresh_view).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refresh_view).finishLoadMore()
         findViewById<TextView>(R.id.tv_search_null).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.ll_search_hot).visibility = View.GONE
     }

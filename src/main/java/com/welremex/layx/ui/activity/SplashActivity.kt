@@ -132,8 +132,8 @@ class SplashActivity : BaseMvpActivity<StartPresenter> ( ), StartContract.View {
                 .subscribe(object : RequestSubscribe<ADBeanTwo>(){
                     override fun onRequestSuccess(response: ADBeanTwo) {
                         // Only the first creative is used, and its URL is cached so later launches
-                        // skip the ad request.
-                        val adBean = response.direct_creatives_info[0]
+                        // skip the ad request. No creative opens the main screen.
+                        val adBean = response.direct_creatives_info.firstOrNull() ?: return gotoMain()
                         SpUtils.saveURL(this@SplashActivity,adBean.url)
                         val bundle=Bundle()
                         bundle.putString("url", adBean.url)

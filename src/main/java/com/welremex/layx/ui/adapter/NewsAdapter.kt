@@ -15,9 +15,11 @@ class NewsAdapter: BaseQuickAdapter<WindStormBean,BaseViewHolder>(R.layout.item_
         helper.itemView.findViewById<TextView>(R.id.tv_content).text=item.content
         helper.itemView.findViewById<TextView>(R.id.tv_name).text=item.author
         helper.itemView.findViewById<TextView>(R.id.tv_time).text= DateFormatUtils.long2Str(item.publishTime,"yyyy.MM.dd")
-        // The image is loaded only when picture is non-empty.
+        // The image is loaded only when picture is non-empty; else a recycled row's image is cleared.
         if (!item.picture.isEmpty()){
             Glide.with(context).load(item.picture).into(helper.itemView.findViewById<ImageView>(R.id.iv_info))
+        } else {
+            Glide.with(context).clear(helper.itemView.findViewById<ImageView>(R.id.iv_info))
         }
     }
 }

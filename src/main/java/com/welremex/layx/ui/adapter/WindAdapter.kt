@@ -15,10 +15,12 @@ class WindAdapter : BaseQuickAdapter<WindStormBean, BaseViewHolder>(R.layout.ite
         // publishTime is a long passed to DateFormatUtils.long2Str with a dotted year, month, day
         // pattern.
         holder.itemView.tv_date.text = DateFormatUtils.long2Str(item.publishTime,"yyyy.MM.dd")
-        // Glide is asked to load only when picture is non-empty; an empty string skips the load
-        // call entirely.
+        // Glide is asked to load only when picture is non-empty; an empty string clears what a
+        // recycled row showed.
         if (item.picture.isNotEmpty()) {
             Glide.with(context).load(item.picture).into(holder.itemView.iv_img)
+        } else {
+            Glide.with(context).clear(holder.itemView.iv_img)
         }
     }
 }

@@ -108,7 +108,11 @@ class WorkHomeFragment : BaseMvpFragment<GameListPresenter>(), GameListContract.
     }
 
     override fun setGameList(data: GameListBean) {
-        // Expects a non-empty list. The first game becomes the banner.
+        // An empty list leaves the page as it was. The first game becomes the banner.
+        if (data.gameapps.isEmpty()) {
+            refresh.finishRefresh()
+            return
+        }
         bannerGame = data.gameapps[0]
         if (!TextUtils.isEmpty(bannerGame?.coverImage)) {
             GlideUtils.intoRound(context, bannerGame?.coverImage, 15, 15, 15, 15, iv_banner)
@@ -119,8 +123,8 @@ class WorkHomeFragment : BaseMvpFragment<GameListPresenter>(), GameListContract.
             mPresenter.getGameCover(bannerGame?.appid!!, false, -1)
         }
         // Drops the first item, which is already shown as the banner, and also the last item. From
-        // 30 items this keeps indices 1..28, leaving 28 items.
-        data.gameapps = data.gameapps.subList(1, data.gameapps.size - 1)
+        // 30 items this keeps indices 1..28, leaving 28 items; from one or two, none.
+        data.gameapps = data.gameapps.subList(1, maxOf(1, data.gameapps.size - 1))
         val pickList = ArrayList<GameListBean.GameappsBean>()
         val playerList = ArrayList<GameListBean.GameappsBean>()
         val watchList = ArrayList<GameListBean.GameappsBean>()
@@ -161,8 +165,8 @@ class WorkHomeFragment : BaseMvpFragment<GameListPresenter>(), GameListContract.
         hideLoading()
         when (local) {
             -1 -> {
+                bannerGame?.coverImage = url
                 if (!jump) {
-                    bannerGame?.coverImage = url
                     GlideUtils.intoRound(context, bannerGame?.coverImage, 15, 15, 15, 15, iv_banner)
                 } else {
                     jump(local, 0)

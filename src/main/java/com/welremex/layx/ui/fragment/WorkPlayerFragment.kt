@@ -112,7 +112,9 @@ class WorkPlayerFragment : BaseMvpFragment<GameListPresenter>(), GameListContrac
     }
 
     override fun onError(e: ExceptBean) {
-        // Closing both indicators keeps a failed request from leaving a spinner running.
+        // Closing both indicators keeps a failed request from leaving a spinner running, and a
+        // failed load-more gives its page back so the next one asks for it again.
+        if (page > 90) page -= 10
         refresh_view.finishRefresh()
         refresh_view.finishLoadMore()
     }
