@@ -24,7 +24,10 @@ class AgentWebActivity : BaseActivity() {
         agentWeb = AgentWeb.with(this)
             .setAgentWebParent(
                 findViewById<LinearLayout>(R.id.web_view),
-                LinearLayout.LayoutParams(-1, -1)
+                LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT
+                )
             ) //传入AgentWeb 的父控件
             .useDefaultIndicator()// 使用默认的进度条
             .createAgentWeb()

@@ -39,7 +39,7 @@ class AttentionActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv_info).adapter = adapter
         findViewById<RecyclerView>(R.id.rv_info).layoutManager = LinearLayoutManager(this)
         initData()
-        adapter.addChildClickViewIds(2131296357)
+        adapter.addChildClickViewIds(R.id.btn_desc)
         adapter.setOnItemChildClickListener { _, _, i ->
             val dialog = MyDialog(
                 this,

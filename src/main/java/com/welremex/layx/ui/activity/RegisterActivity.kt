@@ -72,10 +72,10 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
             finish()
         }
         findViewById<TextView>(R.id.tv_agree).setOnClickListener {
-            PrivacyActivity.startActivity(this, "用户协议")
+            PrivacyActivity.startActivity(this, PrivacyActivity.TYPE_AGREEMENT)
         }
         findViewById<TextView>(R.id.tv_privacy).setOnClickListener {
-            PrivacyActivity.startActivity(this, "隐私政策")
+            PrivacyActivity.startActivity(this, PrivacyActivity.TYPE_PRIVACY)
         }
         findViewById<EditText>(R.id.et_code).addTextChangedListener(object :
             TextWatcher {

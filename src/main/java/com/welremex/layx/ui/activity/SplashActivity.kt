@@ -78,11 +78,11 @@ class SplashActivity : BaseMvpActivity<StartPresenter> ( ), StartContract.View {
             }
 
             override fun onUserAgreement() {
-                PrivacyActivity.startActivity(this@SplashActivity,"用户协议")
+                PrivacyActivity.startActivity(this@SplashActivity,PrivacyActivity.TYPE_AGREEMENT)
             }
 
             override fun onPrivacy() {
-                PrivacyActivity.startActivity(this@SplashActivity,"隐私政策")
+                PrivacyActivity.startActivity(this@SplashActivity,PrivacyActivity.TYPE_PRIVACY)
             }
         })
         firstDialog.show()

@@ -67,7 +67,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
             if (listener != null) {
                 // The type passed on is 1 for a top row and 2 for a picture row, matching TYPE_ONE
                 // and TYPE_TWO.
-                listener.listeners(holder instanceof StoreOneHolder ? 1 : 2, position);
+                listener.listeners(holder instanceof StoreOneHolder ? TYPE_ONE : TYPE_TWO, position);
             }
         });
     }
@@ -86,9 +86,9 @@ public class StoreAdapter extends RecyclerView.Adapter {
         // Positions 0 and 1 get TYPE_ONE, and position 2 and above get TYPE_TWO.
         // onCreateViewHolder depends on only these two values coming back.
         if (position <= 1) {
-            return 1;
+            return TYPE_ONE;
         } else {
-            return 2;
+            return TYPE_TWO;
         }
     }
 

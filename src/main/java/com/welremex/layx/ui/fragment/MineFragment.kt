@@ -64,18 +64,18 @@ class MineFragment : BaseFragment() {
             startActivity(Intent(activity as BaseActivity, AttentionActivity::class.java))
         }
         tv_privacy.setOnClickListener {
-            PrivacyActivity.startActivity(activity as BaseActivity, "隐私政策")
+            PrivacyActivity.startActivity(mActivity, PrivacyActivity.TYPE_PRIVACY)
         }
         tv_user_agreement.setOnClickListener {
-            PrivacyActivity.startActivity(activity as BaseActivity, "用户协议")
+            PrivacyActivity.startActivity(mActivity, PrivacyActivity.TYPE_AGREEMENT)
         }
 
         // The icons open the same pages as the text labels, chosen by the title string.
         iv_privacy.setOnClickListener {
-            PrivacyActivity.startActivity(activity as BaseActivity, "隐私政策")
+            PrivacyActivity.startActivity(mActivity, PrivacyActivity.TYPE_PRIVACY)
         }
         iv_agreement.setOnClickListener {
-            PrivacyActivity.startActivity(activity as BaseActivity, "用户协议")
+            PrivacyActivity.startActivity(mActivity, PrivacyActivity.TYPE_AGREEMENT)
         }
     }
 

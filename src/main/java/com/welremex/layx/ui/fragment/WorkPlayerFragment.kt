@@ -2,7 +2,6 @@ package com.welremex.layx.ui.fragment
 
 import android.os.Bundle
 import android.text.TextUtils
-import android.widget.LinearLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.welremex.layx.Game
 import com.welremex.layx.R
@@ -26,7 +25,7 @@ class WorkPlayerFragment : BaseMvpFragment<GameListPresenter>(), GameListContrac
     override fun initView() {
         rv_info.adapter = adapter
         // A single span makes this a plain vertical list.
-        rv_info.layoutManager = StaggeredGridLayoutManager(1, LinearLayout.VERTICAL)
+        rv_info.layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         refresh_view.setOnRefreshListener {
             initData()
         }

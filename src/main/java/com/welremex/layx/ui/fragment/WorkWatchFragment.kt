@@ -2,7 +2,6 @@ package com.welremex.layx.ui.fragment
 
 import android.os.Bundle
 import android.text.TextUtils
-import android.widget.LinearLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.welremex.layx.Game
 import com.welremex.layx.R
@@ -26,7 +25,7 @@ class WorkWatchFragment : BaseMvpFragment<GameListPresenter>(), GameListContract
     override fun initView() {
         rv_info.adapter = watchAdapter
         // Two spans lay the items out in two staggered columns.
-        rv_info.layoutManager = StaggeredGridLayoutManager(2, LinearLayout.VERTICAL)
+        rv_info.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         refresh_view.setOnRefreshListener {
             initData()
         }
