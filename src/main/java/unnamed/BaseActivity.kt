@@ -57,7 +57,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 DialogType.NORMAL_DIALOG)
         // The dialog's button value is ignored; the login screen always opens with request code
         // 101, and the result returns through onActivityResult.
-        dialog.setDialogListener { b -> gotoActivityForResult(LoginActivity::class.java,101) }
+        dialog.setDialogListener { gotoActivityForResult(LoginActivity::class.java,101) }
         dialog.show()
     }
     /**

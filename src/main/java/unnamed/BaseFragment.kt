@@ -116,7 +116,7 @@ abstract class BaseFragment : Fragment() {
     fun showLoginDialog() {
         val dialog = MyDialog(mActivity, "您还未登录，是否去登录",
                 DialogType.NORMAL_DIALOG)
-        dialog.setDialogListener { b -> gotoActivity(LoginActivity::class.java) }
+        dialog.setDialogListener { gotoActivity(LoginActivity::class.java) }
         dialog.show()
     }
 

@@ -51,7 +51,7 @@ class CommunityFragment : BaseMvpFragment<RecommendPresenter>(), RecommendContra
             initData()
         }
 
-        talkAdapter.setOnItemClickListener { adapter, view, position ->
+        talkAdapter.setOnItemClickListener { _, _, position ->
             val bundle = Bundle()
             // The tapped post goes to the detail screen as a Serializable under the key "talk".
             bundle.putSerializable("talk", talkAdapter.getItem(position))

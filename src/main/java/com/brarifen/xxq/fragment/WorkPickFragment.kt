@@ -60,16 +60,16 @@ class WorkPickFragment : BaseMvpFragment<GameListPresenter>(), GameListContract.
 
         adapter.addChildClickViewIds(R.id.iv_logo)
 
-        adapter.setOnItemChildClickListener { adapter, view, position ->
-            if (TextUtils.isEmpty(this.adapter.data[position].coverImage)) {
-                mPresenter.getGameCover(this.adapter.data[position].appid, true, 0)
+        adapter.setOnItemChildClickListener { _, _, position ->
+            if (TextUtils.isEmpty(adapter.data[position].coverImage)) {
+                mPresenter.getGameCover(adapter.data[position].appid, true, 0)
             } else {
                 jump(position)
             }
         }
-        this.adapter.setOnItemClickListener { adapter, view1, position ->
-            if (TextUtils.isEmpty(this.adapter.data[position].coverImage)) {
-                mPresenter.getGameCover(this.adapter.data[position].appid, true, 0)
+        adapter.setOnItemClickListener { _, _, position ->
+            if (TextUtils.isEmpty(adapter.data[position].coverImage)) {
+                mPresenter.getGameCover(adapter.data[position].appid, true, 0)
             } else {
                 jump(position)
             }
@@ -85,9 +85,9 @@ class WorkPickFragment : BaseMvpFragment<GameListPresenter>(), GameListContract.
 
         // Offset 60 means the first batch, so it replaces the list; later offsets append.
         if (page == 60) {
-            this.adapter.setList(data.gameapps)
+            adapter.setList(data.gameapps)
         } else {
-            this.adapter.addData(data.gameapps)
+            adapter.addData(data.gameapps)
         }
 
         // These fetches pass jump = false, so each reply only redraws its row.
@@ -108,7 +108,7 @@ class WorkPickFragment : BaseMvpFragment<GameListPresenter>(), GameListContract.
                 bean.coverImage = url
                 val index = adapter.data.indexOf(bean)
                 if (!jump) {
-                    this.adapter.notifyItemChanged(index)
+                    adapter.notifyItemChanged(index)
                 } else {
                     jump(index)
                 }
@@ -124,13 +124,13 @@ class WorkPickFragment : BaseMvpFragment<GameListPresenter>(), GameListContract.
      */
     private fun jump(position: Int) {
         val game = Game()
-        game.userName = this.adapter.data[position].username
-        game.coverImage = this.adapter.data[position].coverImage
-        game.desc = this.adapter.data[position].appdesc
-        game.downUrl = this.adapter.data[position].localurl.url
-        game.logo = this.adapter.data[position].applogo
-        game.name = this.adapter.data[position].apptitle
-        game.publishTime = this.adapter.data[position].createTime
+        game.userName = adapter.data[position].username
+        game.coverImage = adapter.data[position].coverImage
+        game.desc = adapter.data[position].appdesc
+        game.downUrl = adapter.data[position].localurl.url
+        game.logo = adapter.data[position].applogo
+        game.name = adapter.data[position].apptitle
+        game.publishTime = adapter.data[position].createTime
         val bundle = Bundle()
         bundle.putSerializable("game", game)
         gotoActivity(DetailActivity::class.java, bundle, false)

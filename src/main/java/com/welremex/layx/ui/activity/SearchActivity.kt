@@ -30,7 +30,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchContract.View {
     override fun initView() {
         setStatusBarColor(R.color.white)
         setBarTextColorIsDark(true)
-        findViewById<EditText>(R.id.et_search).setOnEditorActionListener { v, actionId, event ->
+        findViewById<EditText>(R.id.et_search).setOnEditorActionListener { _, _, event ->
             if (event != null && KeyEvent.KEYCODE_ENTER == event.keyCode && KeyEvent.ACTION_DOWN == event.action) {
                 search(findViewById<EditText>(R.id.et_search).text.toString())
                 true
