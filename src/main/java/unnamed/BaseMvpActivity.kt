@@ -15,11 +15,11 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), IBaseView
 
     override fun initPresenter() {
         mPresenter = createPresenter()
-        mPresenter!!.attachView(this)
+        mPresenter.attachView(this)
     }
 
     override fun removePresenter() {
-        mPresenter!!.detachView()
+        mPresenter.detachView()
     }
 
     override fun <T> bindAutoDispose(): AutoDisposeConverter<T> {

@@ -15,11 +15,11 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseFragment(), IBaseView
     abstract fun createPresenter(): T
     override fun initPresenter() {
         mPresenter = createPresenter()
-        mPresenter!!.attachView(this)
+        mPresenter.attachView(this)
     }
 
     override fun removePresenter() {
-        mPresenter!!.detachView()
+        mPresenter.detachView()
     }
 
     override fun <T> bindAutoDispose(): AutoDisposeConverter<T> {

@@ -81,7 +81,7 @@ public class SwitchDialog extends Dialog {
         if (account != null && account.size() > 0) {
             dataList.addAll(account);
             for (int i = 0; i < dataList.size(); i++) {
-                if (dataList.get(i).getId() == (SpUtils.getUserInfo(mContext).getId())) {
+                if (dataList.get(i).getId() == SpUtils.getUserInfo(mContext).getId()) {
                     dataList.get(i).setCheck(true);
                 } else {
                     dataList.get(i).setCheck(false);
@@ -95,7 +95,7 @@ public class SwitchDialog extends Dialog {
             @Override
             public void onBindItem(MyViewHolder viewHolder, int position, User data) {
                 Holder holder = (Holder) viewHolder;
-                GlideUtils.intoHead(SwitchDialog.this.mContext, data.getHead(), holder.ivHead);
+                GlideUtils.intoHead(mContext, data.getHead(), holder.ivHead);
                 holder.tvNickName.setText(data.getNickName());
                 holder.tvSignature.setText(data.getSignature());
                 if (data.isCheck()) {

@@ -12,16 +12,14 @@ public class MChartMode implements MChartConcart.mode {
 
     @Override
     public Observable<List<MTickersBean>> getMTickersData() {
-        Observable<List<MTickersBean>> mgetMTickersData = KRequestManager.getInstance().getCKApi.getMTickersData(0, 20);
-        return mgetMTickersData;
+        return KRequestManager.getInstance().getCKApi.getMTickersData(0, 20);
     }
 
     @Override
     public Observable<List<MKLineBean>> getMKData(String desc, String interval) {
         // The start time is derived from the interval, so the request reaches back a fixed number
         // of candles.
-        Observable<List<MKLineBean>> mgetMKData = KRequestManager.getInstance().getCKApi.getMKData(desc,interval, getStartTime(interval));
-        return mgetMKData;
+        return KRequestManager.getInstance().getCKApi.getMKData(desc,interval, getStartTime(interval));
     }
 
     // Start time (ms) reaching back 200 candles of the given interval; unknown intervals give the current time

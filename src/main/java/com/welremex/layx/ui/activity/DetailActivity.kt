@@ -81,7 +81,6 @@ class DetailActivity : BaseActivity() {
             ) {
                 MyApplication.MDBService!!.insert(game)
                 showToast("收藏成功")
-                val btnDownload = findViewById<Button>(R.id.btn_download)
                 btnDownload.text = "取消收藏"
                 // RESULT_OK is set on both branches so the previous screen reloads its saved list.
                 setResult(Activity.RESULT_OK)
@@ -95,7 +94,6 @@ class DetailActivity : BaseActivity() {
                     deleteBuilder.delete()
                 }
                 showToast("取消收藏成功")
-                val btnDownload = findViewById<Button>(R.id.btn_download)
                 btnDownload.text = "收藏"
                 setResult(Activity.RESULT_OK)
             }

@@ -121,18 +121,18 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(),LoginContract.View {
                 for (i in 60 downTo 1) {
                     // A closed screen ends the countdown, so the thread lets go of it.
                     if (isDestroyed) return@Thread
-                    runOnUiThread({
+                    runOnUiThread {
                         findViewById<CheckedTextView>(R.id.ctv_send).text =
                             "${i}s"
-                    })
+                    }
                     Thread.sleep(1000)
                 }
-                runOnUiThread({
+                runOnUiThread {
                     findViewById<CheckedTextView>(R.id.ctv_send).text =
                         "获取验证码"
                     findViewById<CheckedTextView>(R.id.ctv_send).isEnabled = true
 
-                })
+                }
             }.start()
         }
         findViewById<EditText>(R.id.et_phone).addTextChangedListener(object : TextWatcher {

@@ -24,7 +24,7 @@ import unnamed.BaseMvpActivity
 class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.View {
     private var second: Int = 60
     private var isCanGetCode = true
-    private val mHandler: Handler = Handler(Looper.getMainLooper());
+    private val mHandler: Handler = Handler(Looper.getMainLooper())
     /**
      * Once-per-second countdown on the main looper. Each tick reposts itself while second > 0.
      * Starting from 60, the first tick shows "59s后重试", and the 60th restores "获取验证码" and allows
@@ -32,7 +32,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
      */
     private val mRunnable = object : Runnable {
         override fun run() {
-            second--;
+            second--
             isCanGetCode = if (second > 0) {
                 findViewById<Button>(R.id.btn_get_code).text =
                     second.toString() + "s后重试"
@@ -88,7 +88,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
             override fun afterTextChanged(s: Editable?) {
                 // The error hint stays visible whenever the code is not exactly six characters,
                 // including after it is cleared.
-                if (s?.length!! != 6) {
+                if (s!!.length != 6) {
                     findViewById<TextView>(R.id.tv_code_input_err).visibility = View.VISIBLE
                 } else {
                     findViewById<TextView>(R.id.tv_code_input_err).visibility = View.GONE

@@ -23,14 +23,14 @@ import unnamed.BaseMvpActivity
 class ResetPassActivity : BaseMvpActivity<FindPasswordPresenter>(), FindPasswordContract.View {
     private var second: Int = 60
     private var isCanGetCode = true
-    private val mHandler: Handler = Handler(Looper.getMainLooper());
+    private val mHandler: Handler = Handler(Looper.getMainLooper())
     /**
      * Counts down from 60 on the main looper, reposting every second while second > 0. At zero the
      * button text is restored and code requests are allowed again.
      */
     private val mRunnable = object : Runnable {
         override fun run() {
-            second--;
+            second--
             isCanGetCode = if (second > 0) {
                 findViewById<Button>(R.id.btn_get_code).text =
                     second.toString() + "s后重试"
@@ -76,7 +76,7 @@ class ResetPassActivity : BaseMvpActivity<FindPasswordPresenter>(), FindPassword
 
             override fun afterTextChanged(s: Editable?) {
                 // Shows the hint for any length other than six, an empty field included.
-                if (s?.length!! != 6) {
+                if (s!!.length != 6) {
                     findViewById<TextView>(R.id.tv_code_input_err).visibility = View.VISIBLE
                 } else {
                     findViewById<TextView>(R.id.tv_code_input_err).visibility = View.GONE

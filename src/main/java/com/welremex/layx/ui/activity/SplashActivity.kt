@@ -24,7 +24,7 @@ import com.dalbetra.baselib.view.MyDialog
 import com.tbruyelle.rxpermissions2.RxPermissions
 import unnamed.BaseMvpActivity
 
-class SplashActivity : BaseMvpActivity<StartPresenter> ( ), StartContract.View {
+class SplashActivity : BaseMvpActivity<StartPresenter>(), StartContract.View {
 
     override fun initView() {
         setTransparencyBar()

@@ -19,7 +19,7 @@ class TalkDetailActivity : BaseActivity() {
         // open.
         talk=intent.extras?.getSerializable("talk") as NewsPageBean.ListBean
         tv_head_title.text="详情"
-        wv.settings.defaultTextEncodingName = "utf-8";
+        wv.settings.defaultTextEncodingName = "utf-8"
         wv.webViewClient=object : WebViewClient(){
             override fun shouldOverrideUrlLoading(
                 view: WebView,

@@ -14,10 +14,10 @@ interface GameDetailContract {
         /**
          * uniqueKey selects the game.
          */
-        fun getGame( uniqueKey: String)
+        fun getGame(uniqueKey: String)
     }
 
     interface Model {
-        fun getGame( uniqueKey: String): Observable<GameDetail>
+        fun getGame(uniqueKey: String): Observable<GameDetail>
     }
 }

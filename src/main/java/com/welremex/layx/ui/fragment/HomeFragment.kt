@@ -56,7 +56,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeContract.View {
             val bundle = Bundle()
             bundle.putString(
                 "uniqueKey",
-                (newsAdapter.data[position] as GameMessage.ResultBean.DataBean).uniquekey
+                newsAdapter.data[position].uniquekey
             )
             gotoActivity(GameDetailActivity::class.java, bundle, false)
         }

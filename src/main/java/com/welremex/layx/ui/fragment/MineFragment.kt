@@ -16,7 +16,6 @@ import com.dalbetra.baselib.view.CleanDialog
 
 import kotlinx.android.synthetic.main.fragment_site.*
 
-import unnamed.BaseActivity
 import unnamed.BaseFragment
 
 class MineFragment : BaseFragment() {
@@ -60,8 +59,7 @@ class MineFragment : BaseFragment() {
             }, 1000)
         }
         tv_attention.setOnClickListener {
-            // The cast requires the host activity to be a BaseActivity.
-            startActivity(Intent(activity as BaseActivity, AttentionActivity::class.java))
+            startActivity(Intent(mActivity, AttentionActivity::class.java))
         }
         tv_privacy.setOnClickListener {
             PrivacyActivity.startActivity(mActivity, PrivacyActivity.TYPE_PRIVACY)

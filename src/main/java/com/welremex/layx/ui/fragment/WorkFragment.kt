@@ -36,8 +36,7 @@ class WorkFragment : BaseFragment(), WorkHomeFragment.MoreClickEvent {
         list.add(WorkWatchFragment())
         list.add(WorkPickFragment())
         list.add(WorkPlayerFragment())
-        val newsAdapter = MyFragmentAdapter(childFragmentManager, list)
-        viewpager.adapter = newsAdapter
+        viewpager.adapter = MyFragmentAdapter(childFragmentManager, list)
         // A limit of 4 keeps all four pages in memory once created, so switching tabs never
         // rebuilds a page.
         viewpager.offscreenPageLimit = 4

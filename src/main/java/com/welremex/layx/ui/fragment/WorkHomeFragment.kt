@@ -194,7 +194,7 @@ class WorkHomeFragment : BaseMvpFragment<GameListPresenter>(), GameListContract.
                         it.coverImage = url
                         val indexOf = adapterPlayer.data.indexOf(it)
                         if (!jump) {
-                            adapterPlayer.notifyItemChanged(adapterPlayer.data.indexOf(it))
+                            adapterPlayer.notifyItemChanged(indexOf)
                         } else {
                             jump(local, indexOf)
                         }
@@ -208,7 +208,7 @@ class WorkHomeFragment : BaseMvpFragment<GameListPresenter>(), GameListContract.
                         it.coverImage = url
                         val indexOf = adapterWatch.data.indexOf(it)
                         if (!jump) {
-                            adapterWatch.notifyItemChanged(adapterWatch.data.indexOf(it))
+                            adapterWatch.notifyItemChanged(indexOf)
                         } else {
                             jump(local, indexOf)
                         }

@@ -17,7 +17,7 @@ class LoginModel : LoginContract.Model {
         code: String
     ): Observable<BaseBean<User>> {
         return RetrofitUtil.getInstance().Api()
-            .login(phone, password, type, project, code).compose( RxThreadUtil.rxObservableSchedulerHelper())
+            .login(phone, password, type, project, code).compose(RxThreadUtil.rxObservableSchedulerHelper())
     }
 
     override fun sendCode(phone: String, project: String, name: String,type:Int): Observable<BaseBean<*>>{

@@ -67,10 +67,8 @@ class GameListPresenter : BasePresenter<GameListContract.View>(), GameListContra
                 .header("Cache-control", "cache").get()
             // Only the first element with class swiper-wrapper is searched. attr("src") gives the
             // src of the first img that has one, or an empty string if none does.
-            val elements = doc.getElementsByClass("swiper-wrapper").first()
-                .getElementsByTag("img")
-            val result = elements.attr("src")
-            result
+            doc.getElementsByClass("swiper-wrapper").first()
+                .getElementsByTag("img").attr("src")
         } catch (e: Exception) {
             e.printStackTrace()
             null

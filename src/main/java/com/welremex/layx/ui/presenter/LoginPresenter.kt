@@ -39,11 +39,11 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
 
     override fun login() {
         if (isViewAttached) {
-                        // The phone, password and code are read from the view at call time, so
-                        // checkForm should pass first. Code mode sends the entered code with type 2.
-                        val code = mView!!.code
-                        mModel.login(mView!!.phone, mView!!.passWord,
-                    if (code == null) 1 else 2,"game",code ?: "000000"
+            // The phone, password and code are read from the view at call time, so
+            // checkForm should pass first. Code mode sends the entered code with type 2.
+            val code = mView!!.code
+            mModel.login(mView!!.phone, mView!!.passWord,
+                if (code == null) 1 else 2,"game",code ?: "000000"
             ).`as`(mView!!.bindAutoDispose()).subscribe(object : RequestSubscribe<BaseBean<User>>() {
                 override fun onRequestSuccess(response: BaseBean<User>) {
                     mView?.login(response)
