@@ -32,8 +32,8 @@ class MineFragment : BaseFragment() {
 
         ll_clean.setOnClickListener {
             // If the fragment is detached, activity is null and no dialog is shown.
-            activity?.let { it1 ->
-                CleanDialog(it1).apply {
+            activity?.let { host ->
+                CleanDialog(host).apply {
                     setDialogListener {
                         if (DataCleanManager.clearAllCache(activity)) {
                             showToast("清除缓存成功")

@@ -29,10 +29,10 @@ class WorkFragment : BaseFragment(), WorkHomeFragment.MoreClickEvent {
         // The order of this list fixes the page positions 0..3, which must match tv_home,
         // tv_watch, tv_pick and tv_player.
         val list = ArrayList<Fragment>()
-        val read = WorkHomeFragment()
+        val home = WorkHomeFragment()
         // The home page uses this callback to switch to another tab.
-        read.setMoreClickEvent(this)
-        list.add(read)
+        home.setMoreClickEvent(this)
+        list.add(home)
         list.add(WorkWatchFragment())
         list.add(WorkPickFragment())
         list.add(WorkPlayerFragment())

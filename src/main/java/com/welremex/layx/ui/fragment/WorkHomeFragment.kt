@@ -176,11 +176,11 @@ class WorkHomeFragment : BaseMvpFragment<GameListPresenter>(), GameListContract.
                 adapterPick.data.forEach {
                     if (it.appid == appId.toInt()) {
                         it.coverImage = url
-                        val indexOf = adapterPick.data.indexOf(it)
+                        val index = adapterPick.data.indexOf(it)
                         if (!jump) {
-                            adapterPick.notifyItemChanged(indexOf)
+                            adapterPick.notifyItemChanged(index)
                         } else {
-                            jump(local, indexOf)
+                            jump(local, index)
                         }
                         // Non-local return from the inline forEach. Only the first matching appid
                         // is updated.
@@ -192,11 +192,11 @@ class WorkHomeFragment : BaseMvpFragment<GameListPresenter>(), GameListContract.
                 adapterPlayer.data.forEach {
                     if (it.appid == appId.toInt()) {
                         it.coverImage = url
-                        val indexOf = adapterPlayer.data.indexOf(it)
+                        val index = adapterPlayer.data.indexOf(it)
                         if (!jump) {
-                            adapterPlayer.notifyItemChanged(indexOf)
+                            adapterPlayer.notifyItemChanged(index)
                         } else {
-                            jump(local, indexOf)
+                            jump(local, index)
                         }
                         return
                     }
@@ -206,11 +206,11 @@ class WorkHomeFragment : BaseMvpFragment<GameListPresenter>(), GameListContract.
                 adapterWatch.data.forEach {
                     if (it.appid == appId.toInt()) {
                         it.coverImage = url
-                        val indexOf = adapterWatch.data.indexOf(it)
+                        val index = adapterWatch.data.indexOf(it)
                         if (!jump) {
-                            adapterWatch.notifyItemChanged(indexOf)
+                            adapterWatch.notifyItemChanged(index)
                         } else {
-                            jump(local, indexOf)
+                            jump(local, index)
                         }
                         return
                     }
