@@ -34,7 +34,7 @@ import java.io.File
 import java.net.URL
 import com.dalbetra.baselib.R as BR
 
-/** J21 AccountSwitchActivity, J22 AccountActivity with ChangeHeadActivity. */
+/** AccountSwitchActivity, and AccountActivity with ChangeHeadActivity. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @Before fun up() = Backend.start()

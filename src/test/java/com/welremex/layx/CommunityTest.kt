@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 
-/** J8: the community tab (tab 2 of MainActivity); J7: the post it opens in TalkDetailActivity. */
+/** The community tab (tab 2 of MainActivity) and the post it opens in TalkDetailActivity. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityTest {
     @Before fun up() = Backend.start()

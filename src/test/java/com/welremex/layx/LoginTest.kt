@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.BackendServer
 import java.time.Duration
 
-/** J17 LoginActivity, J18 RegisterActivity, J19 ResetPassActivity. */
+/** LoginActivity, RegisterActivity and ResetPassActivity. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @Before fun up() = Backend.start()

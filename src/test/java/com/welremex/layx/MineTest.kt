@@ -32,7 +32,7 @@ import java.io.File
 import java.time.Duration
 import com.dalbetra.baselib.R as BR
 
-/** J13 the mine tab, J16 SettingActivity, J20 FeedbackActivity. */
+/** The mine tab, SettingActivity and FeedbackActivity. */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
     @Before fun up() = Backend.start()

@@ -56,7 +56,7 @@ fun dragList(layout: SmartRefreshLayout, list: RecyclerView, refresh: Boolean, d
     }
 }
 
-/** J5: the news tab of MainActivity and the news detail it opens. */
+/** The news tab of MainActivity and the news detail it opens. */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
     @Before fun up() = Backend.start()

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J6: SearchActivity. Post titles come from the backend stand-in's 30 posts. */
+/** SearchActivity. Post titles come from the backend stand-in's 30 posts. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     @Before fun up() = Backend.start()
